@@ -1,0 +1,70 @@
+package com.p76.net;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.apache.log4j.Logger;
+
+public class HttpClient {
+	static Logger log = Logger.getLogger(HttpClient.class);
+	
+	private URL url;
+		
+	public HttpClient(String url) {
+		try {
+			this.url = new URL(url);
+		} catch (MalformedURLException e) {			
+			e.printStackTrace();
+		}
+	}
+	
+	public String sendRequest(String parameters) throws HttpClientException{
+		StringBuffer  out = new StringBuffer();
+		HttpURLConnection httpConn = null;
+		try {
+			httpConn = (HttpURLConnection) url.openConnection();
+			
+			httpConn.setDoInput(true);
+			httpConn.setDoOutput(true);
+			httpConn.setUseCaches(false);
+			httpConn.setRequestProperty("Content-Type","application/x-www-form-urlencoded;charset=utf-8");
+			httpConn.setRequestMethod("POST");
+						
+			DataOutputStream printout = new DataOutputStream(httpConn.getOutputStream());
+            printout.writeBytes(parameters);
+            printout.flush();
+            printout.close();
+            
+			log.debug("httpConn.getResponseCode:" + httpConn.getResponseCode());
+			if (httpConn.getResponseCode() == 400 || httpConn.getResponseCode() == 500 || httpConn.getResponseCode() == 404) {
+				throw new HttpClientException(httpConn.getHeaderField("Cause"));
+			}
+            DataInputStream inputStram = new DataInputStream(httpConn.getInputStream());
+
+            InputStreamReader isr = new InputStreamReader(inputStram);
+            BufferedReader br = new BufferedReader(isr);
+
+            String line = "";
+            while((line = br.readLine()) != null) {
+            	out.append(line);                
+            }
+            		
+		} catch (Exception t) {
+			log.fatal(t.getMessage(), t);
+			throw new HttpClientException(t);
+		} 
+		return out.toString();
+	}
+	
+	
+	public static void main(String[] args) throws Exception {
+		HttpClient client = new HttpClient("http://service.example");
+		String answer = client.sendRequest("");
+		System.out.println(answer);
+	}
+}
