@@ -15,7 +15,7 @@ import org.exolab.castor.xml.Unmarshaller;
  */
 
 public class ConfigurationManager {	
-	private static File file = new File(System.getProperty("user.home") + "\\arp-config.xml");
+	private static File file = new File(System.getProperty("user.home"), "arp-config.xml");
 	private static ConfigurationManager singleton = new ConfigurationManager();
 	private static ApplicationConfiguration config;
 	

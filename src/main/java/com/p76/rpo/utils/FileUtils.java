@@ -432,6 +432,18 @@ public class FileUtils {
 
 
 	public static void unzipFile(File source) {
+		try {
+			ZipFile zip = new ZipFile(source);
+			Enumeration<? extends ZipEntry> entries = zip.entries();
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = entries.nextElement();
+				File target = new File(source.getAbsoluteFile().getParentFile(), entry.getName());
+				copyInputStream(zip.getInputStream(entry), new BufferedOutputStream(new FileOutputStream(target)));
+			}
+			zip.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 
