@@ -95,6 +95,8 @@ public class PdfUtils {
 			FOOTER_SMALL_FONT.setColor(Color.BLACK);
 			HEADER_FONT = createArial(14, Font.NORMAL);
 			HEADER_FONT.setColor(PdfUtils.FONT_COLOR_BLUE);
+			HEADER_SMALL_FONT = createArial(6, Font.NORMAL);
+			HEADER_SMALL_FONT.setColor(PdfUtils.FONT_COLOR_BLUE);
 			
 		} catch (DocumentException e1) {
 			e1.printStackTrace();
