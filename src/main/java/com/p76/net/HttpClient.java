@@ -63,8 +63,8 @@ public class HttpClient {
 	
 	
 	public static void main(String[] args) throws Exception {
-		HttpClient client = new HttpClient("http://service.example");
-		String answer = client.sendRequest("");
+		HttpClient client = new HttpClient(args.length > 0 ? args[0] : "http://service.example");
+		String answer = client.sendRequest(args.length > 1 ? args[1] : "");
 		System.out.println(answer);
 	}
 }
