@@ -51,7 +51,7 @@ public abstract class CalendarUtils {
 		CALENDAR.set(Calendar.MILLISECOND, 999);
 		SIGNING_DATE_END = CALENDAR.getTime();
 
-		CALENDAR.set(2025,12, 31, 23, 59, 59);
+		CALENDAR.set(2025,11, 31, 23, 59, 59);
 		CALENDAR.set(Calendar.MILLISECOND, 999);
 		PROJECT_MAX_YEAR = CALENDAR.getTime();
 		CALENDAR.setTime(date);
@@ -181,6 +181,8 @@ public abstract class CalendarUtils {
 			CALENDAR.setTime(kwartal);
 			int month = getMonth(kwartal);
 			int yearsQuarter = month / 3;;
+			// Day 1 keeps the month from rolling over into the next one
+			CALENDAR.set(Calendar.DATE, 1);
 			CALENDAR.set(Calendar.MONTH, yearsQuarter*3 + 0);
 			
 			return getFirstDayOfMonth(CALENDAR.getTime());

@@ -62,6 +62,7 @@ public class Csv {
     				break;
     			}
     		} else if (line.charAt(j) == '"' && j + 1 == line.length()) {
+        		j++;
         		break;
         	}
     		fld += line.charAt(j);
