@@ -542,27 +542,24 @@ public abstract class FormUtils {
 
 		StringBuilder sb = new StringBuilder(input);
 
-		int counter = 1;
-
 		int calculatedPostion = position;
 
 		// position must be positive; with 0 the loop never advances on non-empty input. A space at
 		// index 0 is never replaced.
 		while (calculatedPostion < sb.length()) {
 
-			// The step grows each pass, so with position 10 the loop looks back from 10, 20, 40,
-			// 70 and so on, in the growing builder where each earlier <br> has pushed later text
-			// right by 3.
+			// Each pass looks back from a point position characters of text past the last one;
+			// each <br> makes the builder 3 characters longer, so it moves that point by 3 too.
 			int indexOfSpace = sb.lastIndexOf(" ", calculatedPostion);
 
 			if (sb.length() > calculatedPostion && indexOfSpace > 0) {
 
 				sb.replace(indexOfSpace, indexOfSpace + 1, "<br>");
+
+				calculatedPostion = calculatedPostion + 3;
 			}
 
-			calculatedPostion = calculatedPostion + position * counter;
-
-			counter++;
+			calculatedPostion = calculatedPostion + position;
 		}
 
 		return sb.toString();

@@ -339,8 +339,7 @@ public abstract class FormatUtils {
    */
   public static String lettersOnly(String input) {
 
-    // \p{Alnum} covers ASCII letters and digits only, so letters such as ę are removed too.
-    return input.replaceAll("[^\\p{Alnum}]", "");
+    return input.replaceAll("[^\\p{L}\\p{Nd}]", "");
   }
 
   /**
@@ -530,9 +529,9 @@ public abstract class FormatUtils {
 
   public static Double getParsedNumberWithEmpty(String value) {
 
-    // Double.parseDouble rejects a comma, so "1,5" gives NaN here although getParsedNumberNE reads
-    // it as 1.5. NaN stands for empty, matching getFormattedNumberWithEmpty.
-    if (value != null && !value.equals("") && isNumber(value)) {
+    // The value is checked the way getParsedNumberNE reads it, so "1,5" gives 1.5. NaN stands for
+    // empty, matching getFormattedNumberWithEmpty.
+    if (value != null && !value.equals("") && isNumber(replaceAllCommas(value))) {
 
       return FormatUtils.getParsedNumberNE(value);
     } else {

@@ -15,8 +15,6 @@ public class QuarterFormat extends SimpleDateFormat {
 	private static final long serialVersionUID = 5418986849572289302L;
 
 	public StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition fieldPosition) {
-		// The buffer is cleared first, so anything the caller had already appended is lost.
-		toAppendTo.setLength(0);
 		toAppendTo.append(CalendarUtils.getQuarter(date));
 		return toAppendTo;
 	}

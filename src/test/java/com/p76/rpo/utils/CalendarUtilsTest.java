@@ -63,7 +63,8 @@ public class CalendarUtilsTest {
 	public void quarterFormat() throws Exception {
 		QuarterFormat format = new QuarterFormat();
 		assertEquals("kw.3 2010", format.format(date("2010-09-30")));
-		assertEquals("kw.3 2010", format.format(date("2010-09-30"), new StringBuffer("x"), new FieldPosition(0)).toString());
+		assertEquals("Okres: kw.3 2010",
+				format.format(date("2010-09-30"), new StringBuffer("Okres: "), new FieldPosition(0)).toString());
 		assertEquals("2009-04", text(format.parse("kw.2 2009")).substring(0, 7));
 	}
 }

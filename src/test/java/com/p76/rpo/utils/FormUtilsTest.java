@@ -113,8 +113,8 @@ public class FormUtilsTest {
 	}
 
 	@Test
-	public void brInsertedAtGrowingSteps() {
-		assertEquals("aaaa bbbb<br>cccc<br>dddd eeee ffff gggg<br>hhhh iiii jjjj kkkk llll<br>mmmm nnnn",
+	public void brInsertedEveryPositionCharacters() {
+		assertEquals("aaaa bbbb<br>cccc dddd<br>eeee ffff<br>gggg hhhh<br>iiii jjjj<br>kkkk llll<br>mmmm nnnn",
 				FormUtils.insertBrAt("aaaa bbbb cccc dddd eeee ffff gggg hhhh iiii jjjj kkkk llll mmmm nnnn", 10));
 		assertEquals("krótki", FormUtils.insertBrAt("krótki", 10));
 	}

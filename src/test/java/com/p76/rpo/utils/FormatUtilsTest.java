@@ -34,8 +34,10 @@ public class FormatUtilsTest {
 		assertEquals(new BigDecimal("1.234"), FormatUtils.getParsedBigDecimal("1.23456", 3));
 		assertEquals(new BigDecimal("1.23"), FormatUtils.getParsedBigDecimalExcel("1.239"));
 		assertEquals(1.5, FormatUtils.getParsedNumberWithEmpty("1.5"), 0);
-		assertTrue(FormatUtils.getParsedNumberWithEmpty("1,5").isNaN());
+		assertEquals(40.25, FormatUtils.getParsedNumberWithEmpty("40,25"), 0);
+		assertEquals(1234.5, FormatUtils.getParsedNumberWithEmpty("1 234,5"), 0);
 		assertTrue(FormatUtils.getParsedNumberWithEmpty("").isNaN());
+		assertTrue(FormatUtils.getParsedNumberWithEmpty("abc").isNaN());
 	}
 
 	@Test
@@ -70,7 +72,7 @@ public class FormatUtilsTest {
 
 	@Test
 	public void textHelpers() {
-		assertEquals("z1a", FormatUtils.lettersOnly("zę-1 a"));
+		assertEquals("GdańskŁódź12", FormatUtils.lettersOnly("Gdańsk-Łódź 12!"));
 		assertEquals("123", FormatUtils.numbersOnly("a1-2 3"));
 		assertEquals("x<>", FormatUtils.removeHtmlMarkers("<b>x</b><>"));
 		assertEquals("ab", FormatUtils.removeHtmlEntities("a&nbsp;b&amp;"));

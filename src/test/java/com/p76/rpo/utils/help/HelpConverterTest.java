@@ -33,7 +33,7 @@ public class HelpConverterTest {
 
 		HelpConverter.main(new String[0]);
 
-		String[] expected = { "A1.html", "A2.1.html", "A2.html" };
+		String[] expected = { "A1.html", "A2.1.html", "A2.html", "B3.2.html" };
 		for (String version : new String[] { "v_1", "v_4" }) {
 			String[] names = new File("res/tooltips/" + version).list();
 			Arrays.sort(names);
@@ -44,5 +44,7 @@ public class HelpConverterTest {
 		assertTrue(read("v_4", "A1.html").contains("<br>\nNazwa beneficjenta, który składa wniosek o płatność końcową."));
 		assertTrue(read("v_1", "A2.1.html").contains("<b>A.2.1. Data rozpoczęcia okresu</b><br>\nPierwszy dzień"));
 		assertTrue(read("v_4", "A2.1.html").contains("<br>\nDzień rozpoczęcia realizacji projektu"));
+		assertTrue(read("v_1", "B3.2.html").contains("<b>B.3.2. Koszty kwalifikowalne</b><br>\nWydatki zgodne z wytycznymi.</h5>"));
+		assertTrue(read("v_4", "B3.2.html").contains("<b>B.3.2. Koszty kwalifikowalne</b><br>\n</h5>"));
 	}
 }
