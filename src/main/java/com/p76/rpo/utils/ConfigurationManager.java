@@ -59,11 +59,13 @@ public class ConfigurationManager {
 				InputStreamReader streamReader = new InputStreamReader(inputStream, "UTF8");
 				Reader reader = new BufferedReader(streamReader);
 
-				Unmarshaller unmarshaller = new Unmarshaller(ApplicationConfiguration.class);
-				config = (ApplicationConfiguration) unmarshaller.unmarshal(reader);
-
-				inputStream.close();
-				streamReader.close();
+				try {
+					Unmarshaller unmarshaller = new Unmarshaller(ApplicationConfiguration.class);
+					config = (ApplicationConfiguration) unmarshaller.unmarshal(reader);
+				} finally {
+					inputStream.close();
+					streamReader.close();
+				}
 			} 
 		} catch (Exception e) {
 			System.out.println(e.getMessage());

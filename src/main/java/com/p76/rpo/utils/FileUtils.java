@@ -113,10 +113,13 @@ public class FileUtils {
 			streamWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (org.exolab.castor.xml.ValidationException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (MarshalException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -171,9 +174,12 @@ public class FileUtils {
 			FileOutputStream fos =  new FileOutputStream(decryptedFile);
 
 			DesCrypter desCrypter = new DesCrypter();
-			desCrypter.decrypt(fis, fos);
-			fis.close();
-			fos.close();
+			try {
+				desCrypter.decrypt(fis, fos);
+			} finally {
+				fis.close();
+				fos.close();
+			}
 
 			if (!isZip(decryptedFile)) {
 				throw new IllegalStateException("Plik uszkodzony - manipulowano przy pliku?");
@@ -287,9 +293,11 @@ public class FileUtils {
 
 	private static long readCrc(File file) throws NumberFormatException, IOException {
 		BufferedReader br = new BufferedReader(new FileReader(file));
-		long result = Long.valueOf(br.readLine());
-		br.close();
-		return result;
+		try {
+			return Long.valueOf(br.readLine());
+		} finally {
+			br.close();
+		}
 	}
 
 
@@ -329,11 +337,13 @@ public class FileUtils {
 		InputStreamReader streamReader = new InputStreamReader(inputStream, "UTF8");
 		Reader reader = new BufferedReader(streamReader);
 
-		Unmarshaller unmarshaller = new Unmarshaller(ArrayList.class);
-		result = unmarshaller.unmarshal(reader);
-
-		inputStream.close();
-		streamReader.close();
+		try {
+			Unmarshaller unmarshaller = new Unmarshaller(ArrayList.class);
+			result = unmarshaller.unmarshal(reader);
+		} finally {
+			inputStream.close();
+			streamReader.close();
+		}
 
 		return result;
 	}

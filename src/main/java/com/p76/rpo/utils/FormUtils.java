@@ -586,11 +586,11 @@ public abstract class FormUtils {
 		}
 
 		// Assumes the item with id n sits at index n - 1, e.g. id 3 selects index 2; fast is
-		// ignored. Id 0 gives -1, which clears the selection, and an index past the end changes
-		// nothing.
+		// ignored. Id 0 gives -1, which clears the selection, and an index past the end or a
+		// negative id such as NIE_DOTYCZY's changes nothing.
 		int itemIndex = (int) selected.getId() - 1;
 
-		if (itemIndex < combo.getItemCount()) {
+		if (itemIndex >= -1 && itemIndex < combo.getItemCount()) {
 
 			combo.setSelectedIndex(itemIndex);
 		}

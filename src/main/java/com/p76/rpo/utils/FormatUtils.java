@@ -464,7 +464,7 @@ public abstract class FormatUtils {
    * Tnie ciąg na fragmenty o podanej długości przez wstawianie jako separator
    * &lt;br&gt;.
    */
-  public static String wrap(String string, int length) {
+  public static synchronized String wrap(String string, int length) {
 
     String result = string;
 
@@ -480,16 +480,29 @@ public abstract class FormatUtils {
 
           // Breaks go in from the back, at 3, 2 and 1 times length; all positions come from the
           // original string, so this order keeps them valid. Each <br> lands before its space, and
-          // text past 4 * length still gets only three breaks.
-          BUILDER.insert(string.lastIndexOf(" ", 3 * length), "<br>");
+          // text past 4 * length still gets only three breaks. With no space up to the point, no
+          // break goes in there.
+          int space = string.lastIndexOf(" ", 3 * length);
+
+          if (space >= 0) {
+            BUILDER.insert(space, "<br>");
+          }
         }
 
         if (string != null && string.length() > 2 * length) {
 
-          BUILDER.insert(string.lastIndexOf(" ", 2 * length), "<br>");
+          int space = string.lastIndexOf(" ", 2 * length);
+
+          if (space >= 0) {
+            BUILDER.insert(space, "<br>");
+          }
         }
 
-        BUILDER.insert(string.lastIndexOf(" ", length), "<br>");
+        int space = string.lastIndexOf(" ", length);
+
+        if (space >= 0) {
+          BUILDER.insert(space, "<br>");
+        }
 
         result = BUILDER.toString();
       }

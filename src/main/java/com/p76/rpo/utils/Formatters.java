@@ -91,13 +91,17 @@ public class Formatters {
 	}
 	
 	public static JFormattedTextField.AbstractFormatter email() {
-		MaskFormatter emailFormatter = null;
-		try {
-			emailFormatter = new MaskFormatter();
-			emailFormatter = new MaskFormatter("*@*");
-		} catch (java.text.ParseException e) {
-			e.printStackTrace();
-		}
+		// Accepts one or more characters, '@' and one or more characters, of any length; a mask
+		// would fix the length.
+		DefaultFormatter emailFormatter = new DefaultFormatter() {
+			public Object stringToValue(String string) throws java.text.ParseException {
+				if (!string.matches(".+@.+")) {
+					throw new java.text.ParseException(string, 0);
+				}
+				return super.stringToValue(string);
+			}
+		};
+		emailFormatter.setOverwriteMode(false);
 		return emailFormatter;
 	}
 

@@ -51,8 +51,11 @@ public class Entity implements IEntity {
 				((Entity)obj).getNazwa().equals(this.nazwa);
 	}
 	
+	/**
+	 * Built from id and name, like equals.
+	 */
 	public int hashCode() {
-		return super.hashCode();
+		return java.util.Objects.hash(id, nazwa);
 	}
 
 }

@@ -80,6 +80,16 @@ public class FileUtilsTest {
 		assertImportFails(gwp, "Niepoprawna suma kontrolna - manipulowano przy pliku?");
 	}
 
+	@Test
+	public void gwpIsNotSavedWhenXmlFails() throws Exception {
+		try {
+			FileUtils.saveAsGWP(new Object(), tmp.newFile("obiekt.gwp"));
+			fail();
+		} catch (IllegalStateException e) {
+			// Castor nie zapisuje obiektu klasy Object
+		}
+	}
+
 	private static void assertImportFails(File gwp, String message) throws Exception {
 		try {
 			FileUtils.importGWPWithCrc(gwp);

@@ -61,6 +61,9 @@ public class FormUtilsTest {
 		assertEquals(2, combo.getSelectedIndex());
 		FormUtils.selectEntity(combo, entity(0, "zero"), true);
 		assertEquals(-1, combo.getSelectedIndex());
+		combo.setSelectedIndex(1);
+		FormUtils.selectEntity(combo, FormUtils.getNieDotyczyList().get(0), true);
+		assertEquals(1, combo.getSelectedIndex());
 	}
 
 	@Test

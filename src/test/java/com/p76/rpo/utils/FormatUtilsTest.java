@@ -101,6 +101,28 @@ public class FormatUtilsTest {
 				FormatUtils.wrap("aaa bbb ccc ddd eee fff ggg hhh iii jjj", 8));
 		assertEquals("krótki", FormatUtils.wrap("krótki", 10));
 		assertNull(FormatUtils.wrap(null, 10));
+		assertEquals("aaaaaaaaaa<br> bb", FormatUtils.wrap("aaaaaaaaaa bb", 5));
+	}
+
+	@Test
+	public void wrapFromTwoThreadsKeepsEachText() throws Exception {
+		final String[] result = new String[1];
+		Thread other = new Thread() {
+			public void run() {
+				for (int i = 0; i < 20000 && result[0] == null; i++) {
+					String wrapped = FormatUtils.wrap("bbbb bbbb bbbb", 5);
+					if (!"bbbb<br> bbbb<br> bbbb".equals(wrapped)) {
+						result[0] = wrapped;
+					}
+				}
+			}
+		};
+		other.start();
+		for (int i = 0; i < 20000 && result[0] == null; i++) {
+			assertEquals("aaaa<br> aaaa<br> aaaa", FormatUtils.wrap("aaaa aaaa aaaa", 5));
+		}
+		other.join();
+		assertNull(result[0]);
 	}
 
 	@Test

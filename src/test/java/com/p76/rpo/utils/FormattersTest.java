@@ -36,6 +36,8 @@ public class FormattersTest {
 			accepts(Formatters.kwartal(), quarter);
 		}
 		rejects(Formatters.kwartal(), "5");
+		accepts(Formatters.email(), "jan.kowalski@example.pl");
+		rejects(Formatters.email(), "jan.kowalski");
 	}
 
 	@Test

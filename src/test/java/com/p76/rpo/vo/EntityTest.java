@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 
 public class EntityTest {
@@ -27,6 +30,7 @@ public class EntityTest {
 	@Test
 	public void equalByIdAndName() {
 		assertEquals(entity(1, "Projekt"), entity(1, "Projekt"));
+		assertTrue(new HashSet<Entity>(Arrays.asList(entity(1, "Projekt"))).contains(entity(1, "Projekt")));
 		assertFalse(entity(1, "Projekt").equals(entity(1, "Inny")));
 		assertFalse(entity(1, "Projekt").equals(entity(2, "Projekt")));
 		assertFalse(entity(1, "Projekt").equals("Projekt"));

@@ -49,9 +49,9 @@ public class HelpConverter {
 			String v_1_msg = "";
 			String v_4_msg = "";
 			
-			// A matching line needs at least three fields. Trailing empty fields are kept, so an
-			// empty third column gives an empty text.
-			String[] contents = line.split(";", -1);
+			// Two empty fields are appended and trailing empty fields are kept, so an empty or
+			// missing column gives an empty text.
+			String[] contents = (line + ";;").split(";", -1);
 			Matcher m;
 			
 			if ((m = p1.matcher(contents[0])).matches()) {

@@ -33,7 +33,7 @@ public class HelpConverterTest {
 
 		HelpConverter.main(new String[0]);
 
-		String[] expected = { "A1.html", "A2.1.html", "A2.html", "B3.2.html" };
+		String[] expected = { "A1.html", "A2.1.html", "A2.html", "B3.2.html", "B4.html" };
 		for (String version : new String[] { "v_1", "v_4" }) {
 			String[] names = new File("res/tooltips/" + version).list();
 			Arrays.sort(names);
@@ -46,5 +46,6 @@ public class HelpConverterTest {
 		assertTrue(read("v_4", "A2.1.html").contains("<br>\nDzień rozpoczęcia realizacji projektu"));
 		assertTrue(read("v_1", "B3.2.html").contains("<b>B.3.2. Koszty kwalifikowalne</b><br>\nWydatki zgodne z wytycznymi.</h5>"));
 		assertTrue(read("v_4", "B3.2.html").contains("<b>B.3.2. Koszty kwalifikowalne</b><br>\n</h5>"));
+		assertTrue(read("v_4", "B4.html").contains("<b>B.4. Załączniki</b><br>\n</h5>"));
 	}
 }
