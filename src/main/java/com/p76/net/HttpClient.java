@@ -41,12 +41,12 @@ public class HttpClient {
             printout.close();
             
 			log.debug("httpConn.getResponseCode:" + httpConn.getResponseCode());
-			if (httpConn.getResponseCode() == 400 || httpConn.getResponseCode() == 500 || httpConn.getResponseCode() == 404) {
+			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_BAD_REQUEST || httpConn.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR || httpConn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new HttpClientException(httpConn.getHeaderField("Cause"));
 			}
-            DataInputStream inputStram = new DataInputStream(httpConn.getInputStream());
+            DataInputStream inputStream = new DataInputStream(httpConn.getInputStream());
 
-            InputStreamReader isr = new InputStreamReader(inputStram);
+            InputStreamReader isr = new InputStreamReader(inputStream);
             BufferedReader br = new BufferedReader(isr);
 
             String line = "";
