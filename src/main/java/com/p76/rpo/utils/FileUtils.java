@@ -47,7 +47,7 @@ public class FileUtils {
 	
 	// Leading bytes of a ZIP archive
 	public static final byte[] ZIP_HEADER = new byte[] {
-	  (byte)0x50, (byte)0x4b, (byte)0x03, (byte)0x04 };
+	  0x50, 0x4b, 0x03, 0x04 };
 	
 	/** Zwraca sumę kontrolną podanych danych
 	 * @param data
@@ -169,7 +169,7 @@ public class FileUtils {
 		ZipFile in = null;
 		try {
 			// Odszyfrowanie pliku GWP do ZIP
-			decryptedFile = getFile(file, FileUtils.EXT_ZIP, true);
+			decryptedFile = getFile(file, EXT_ZIP, true);
 			FileInputStream fis =  new FileInputStream(file);
 			FileOutputStream fos =  new FileOutputStream(decryptedFile);
 
@@ -208,8 +208,8 @@ public class FileUtils {
 			result[0] = readXML(dataFile);
 			long crc = readCrc(crcFile);
 			long crcCalc = getChecksum(new File(dataFileName));
-			result[1] = new Long(crc);
-			result[2] = new Long(crcCalc);
+			result[1] = crc;
+			result[2] = crcCalc;
 			crcFile.delete();
 			dataFile.delete();
 			decryptedFile.delete();
@@ -266,10 +266,10 @@ public class FileUtils {
 	public static boolean isZip(File zipFile) throws IOException {
 		  boolean isZip = true;
 		  InputStream is = new FileInputStream(zipFile);
-		  byte[] b = new byte[4];
+		  byte[] b = new byte[ZIP_HEADER.length];
 		  is.read(b);
 		  for (int i = 0; i < ZIP_HEADER.length && isZip; i++) {
-		    isZip = ((ZIP_HEADER[i] == b[i]));
+		    isZip = ZIP_HEADER[i] == b[i];
 		  }
 		  is.close();
 		  return isZip;
