@@ -180,10 +180,10 @@ public abstract class CalendarUtils {
 		if (kwartal != null) {
 			CALENDAR.setTime(kwartal);
 			int month = getMonth(kwartal);
-			int yearsQuarter = month / 3;;
+			int yearsQuarter = month / 3;
 			// Day 1 keeps the month from rolling over into the next one
 			CALENDAR.set(Calendar.DATE, 1);
-			CALENDAR.set(Calendar.MONTH, yearsQuarter*3 + 0);
+			CALENDAR.set(Calendar.MONTH, yearsQuarter*3);
 			
 			return getFirstDayOfMonth(CALENDAR.getTime());
 		} 
@@ -196,7 +196,7 @@ public abstract class CalendarUtils {
 			kwartal = getFirstDayOfMonth(kwartal);
 			CALENDAR.setTime(kwartal);
 			int month = getMonth(kwartal);
-			int yearsQuarter = month / 3;;
+			int yearsQuarter = month / 3;
 			CALENDAR.set(Calendar.MONTH, yearsQuarter*3 + 2);
 			
 			return getLastDayOfMonth(CALENDAR.getTime());
