@@ -82,7 +82,7 @@ public class Csv {
         if (n < 0 || n >= nfield) {
         	return "";
         }
-        return field.get(n).toString();
+        return field.get(n);
     }
     
     public List<String> getFields() {
