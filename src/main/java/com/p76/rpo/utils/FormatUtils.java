@@ -231,10 +231,8 @@ public abstract class FormatUtils {
 
     try {
 
-      BigDecimal bd = BigDecimal.valueOf(FormatUtils.DF.parse(FormatUtils.replaceAllCommas(value)).doubleValue())
+      return BigDecimal.valueOf(FormatUtils.DF.parse(FormatUtils.replaceAllCommas(value)).doubleValue())
 	  .divide(BigDecimal.valueOf(1), precision, BigDecimal.ROUND_DOWN);
-
-      return bd;
     } catch (Exception e) {
 
       // Any failure, null input included, gives zero, so bad text reads as 0.
@@ -314,14 +312,14 @@ public abstract class FormatUtils {
     try {
 
       return new BigDecimal(
-	  FormatUtils.PERCENT.parse(FormatUtils.appendPerecent(FormatUtils.replaceAllCommas(value))).doubleValue());
+	  FormatUtils.PERCENT.parse(FormatUtils.appendPercent(FormatUtils.replaceAllCommas(value))).doubleValue());
     } catch (Exception e) {
 
       return BigDecimal.ZERO;
     }
   }
 
-  private static String appendPerecent(String string) {
+  private static String appendPercent(String string) {
 
     String result = string;
 
@@ -587,7 +585,7 @@ public abstract class FormatUtils {
 
     if (len < 1) {
 
-      return str.toString();
+      return str;
     }
 
     for (int i = 0; i < len; i++) {
@@ -742,8 +740,6 @@ public abstract class FormatUtils {
 
   public static boolean prawieData(String value) {
 
-    boolean result = true;
-
     // Empty text passes; only digits, /, - and : are allowed, so "12:30" passes and "1.5" does
     // not.
     for (int i = 0; i < value.length(); i++) {
@@ -756,7 +752,7 @@ public abstract class FormatUtils {
       }
     }
 
-    return result;
+    return true;
   }
 
   public static String unwrapFromCSV(String value) {
