@@ -487,20 +487,20 @@ public abstract class FormUtils {
 	 * Skaluje obrazek zgodnie z podanymi współczynnikami.
 	 * </p>
 	 *
-	 * @param myLoadedImageIcon obrazek do przeskalowania
+	 * @param myLoadedImage obrazek do przeskalowania
 	 * @param xFactor  jak zwiększyć lub zmniejszyć obrazek w osi X
 	 * @param yFactor  -||- w osi Y
 	 *
 	 * @return przeskalowany obrazek
 	 */
-	public static ImageIcon getScaledImage(Image myLoadedImageIcon, double xFactor, double yFactor) {
+	public static ImageIcon getScaledImage(Image myLoadedImage, double xFactor, double yFactor) {
 
 		// The casts truncate, e.g. factor 0.5 on width 75 gives 37.
-		int scaledX = (int) (xFactor * myLoadedImageIcon.getWidth(null));
+		int scaledX = (int) (xFactor * myLoadedImage.getWidth(null));
 
-		int scaledY = (int) (yFactor * myLoadedImageIcon.getHeight(null));
+		int scaledY = (int) (yFactor * myLoadedImage.getHeight(null));
 
-		Image scaledImage = myLoadedImageIcon.getScaledInstance(scaledX, scaledY, Image.SCALE_SMOOTH);
+		Image scaledImage = myLoadedImage.getScaledInstance(scaledX, scaledY, Image.SCALE_SMOOTH);
 
 		return new ImageIcon(scaledImage);
 	}
@@ -542,24 +542,24 @@ public abstract class FormUtils {
 
 		StringBuilder sb = new StringBuilder(input);
 
-		int calculatedPostion = position;
+		int calculatedPosition = position;
 
 		// position must be positive; with 0 the loop never advances on non-empty input. A space at
 		// index 0 is never replaced.
-		while (calculatedPostion < sb.length()) {
+		while (calculatedPosition < sb.length()) {
 
 			// Each pass looks back from a point position characters of text past the last one;
 			// each <br> makes the builder 3 characters longer, so it moves that point by 3 too.
-			int indexOfSpace = sb.lastIndexOf(" ", calculatedPostion);
+			int indexOfSpace = sb.lastIndexOf(" ", calculatedPosition);
 
-			if (sb.length() > calculatedPostion && indexOfSpace > 0) {
+			if (sb.length() > calculatedPosition && indexOfSpace > 0) {
 
 				sb.replace(indexOfSpace, indexOfSpace + 1, "<br>");
 
-				calculatedPostion = calculatedPostion + 3;
+				calculatedPosition = calculatedPosition + 3;
 			}
 
-			calculatedPostion = calculatedPostion + position;
+			calculatedPosition = calculatedPosition + position;
 		}
 
 		return sb.toString();
