@@ -85,7 +85,6 @@ public class ValidationError {
 	 */
 	public static boolean containsFatal(List<ValidationError> ve) {
 
-		boolean result = false;
 		if (ve != null) {
 			for (ValidationError v : ve) {
 				if (v.isFatal) {
@@ -93,7 +92,7 @@ public class ValidationError {
 				}
 			}
 		}
-		return result;
+		return false;
 	}
 	
 	/**
@@ -101,7 +100,6 @@ public class ValidationError {
 	 */
 	public static boolean containsLocksFirstSection(List<ValidationError> ve) {
 
-		boolean result = false;
 		if (ve != null) {
 			for (ValidationError v : ve) {
 				if (v.locksFirstSection) {
@@ -109,7 +107,7 @@ public class ValidationError {
 				}
 			}
 		}
-		return result;
+		return false;
 	}	
 
 	public String toString() {
