@@ -43,7 +43,6 @@ public class Formatters {
 	public static JFormattedTextField.AbstractFormatter kodPocztowy() {
 		MaskFormatter postCodeFormatter = null;
 		try {
-			postCodeFormatter = new MaskFormatter();
 			// The dash is a literal. It is kept in the committed value, so the value looks like
 			// "12-345".
 			postCodeFormatter = new MaskFormatter("##-###");
@@ -57,7 +56,6 @@ public class Formatters {
 	public static JFormattedTextField.AbstractFormatter nip() {
 		MaskFormatter nipFormatter = null;
 		try {
-			nipFormatter = new MaskFormatter();
 			nipFormatter = new MaskFormatter("##########");
 			nipFormatter.setValidCharacters("0123456789");
 		} catch (java.text.ParseException e) {
@@ -69,7 +67,6 @@ public class Formatters {
 	public static JFormattedTextField.AbstractFormatter regon() {
 		MaskFormatter regonFormatter = null;
 		try {
-			regonFormatter = new MaskFormatter();
 			regonFormatter = new MaskFormatter("##########");
 			regonFormatter.setValidCharacters("0123456789");
 		} catch (java.text.ParseException e) {
@@ -81,7 +78,6 @@ public class Formatters {
 	public static JFormattedTextField.AbstractFormatter mail() {
 		MaskFormatter mailFormatter = null;
 		try {
-			mailFormatter = new MaskFormatter();
 			mailFormatter = new MaskFormatter("##########");
 			mailFormatter.setValidCharacters("0123456789");
 		} catch (java.text.ParseException e) {
@@ -109,9 +105,7 @@ public class Formatters {
 	 * Uses the default locale with grouping and at most three fraction digits.
 	 */
 	public static NumberFormat kwota() {
-		NumberFormat amount = NumberFormat.getNumberInstance();
-
-		return amount;
+		return NumberFormat.getNumberInstance();
 	}
 
 	public static NumberFormat procent() {
@@ -125,7 +119,6 @@ public class Formatters {
 	public static MaskFormatter rok() {
 		MaskFormatter rokFormatter = null;
 		try {
-			rokFormatter = new MaskFormatter();
 			rokFormatter = new MaskFormatter("####");
 			rokFormatter.setValidCharacters("0123456789");
 		} catch (java.text.ParseException e) {
@@ -135,21 +128,19 @@ public class Formatters {
 	}
 
 	public static MaskFormatter kwartal() {
-		MaskFormatter rokFormatter = null;
+		MaskFormatter kwartalFormatter = null;
 		try {
-			rokFormatter = new MaskFormatter();
-			rokFormatter = new MaskFormatter("#");
+			kwartalFormatter = new MaskFormatter("#");
 			// Accepts one character, and only 1 to 4.
-			rokFormatter.setValidCharacters("1234");
+			kwartalFormatter.setValidCharacters("1234");
 		} catch (java.text.ParseException e) {
 			e.printStackTrace();
 		}
-		return rokFormatter;
+		return kwartalFormatter;
 	}
 
 	public static SimpleDateFormat data() {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		return dateFormat;
+		return new SimpleDateFormat("yyyy-MM-dd");
 	}
 
 	public static class PhoneNumberFormatter extends DefaultFormatter {
