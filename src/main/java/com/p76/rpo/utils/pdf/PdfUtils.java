@@ -13,7 +13,6 @@ import com.lowagie.text.pdf.PdfStamper;
 import com.lowagie.text.pdf.RandomAccessFileOrArray;
 
 import java.awt.Color;
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -114,8 +113,7 @@ public class PdfUtils {
 		String encoding = "Cp1257";
 		
 		BaseFont helvetica = BaseFont.createFont("Helvetica", encoding, true);
-		Font font = new Font(helvetica, size, type, color);
-		return font;
+		return new Font(helvetica, size, type, color);
 	}
 
 	public static Font createArial(int size, int type) throws DocumentException, IOException {
@@ -127,8 +125,7 @@ public class PdfUtils {
 		// The file is read relative to the working directory. If it is missing, IOException is
 		// thrown, which leaves the footer and header fonts null in the static block.
 		BaseFont arial = BaseFont.createFont("./res/arial.ttf", encoding, true);
-		Font font = new Font(arial, size, type, color);
-		return font;
+		return new Font(arial, size, type, color);
 	}
 	
 	/**
@@ -159,28 +156,26 @@ public class PdfUtils {
         RandomAccessFileOrArray raf = new RandomAccessFileOrArray(pdfSourceFile);
         
         // Create the PDF document
-        Document pdfdocment = new Document(r.getPageSizeWithRotation(1));            
-        PdfCopy pdfcopy = new PdfCopy(pdfdocment, new FileOutputStream(pdfDestinationFile));
-        pdfdocment.open();
-        PdfImportedPage importepagepdf = null;
+        Document pdfDocument = new Document(r.getPageSizeWithRotation(1));            
+        PdfCopy pdfcopy = new PdfCopy(pdfDocument, new FileOutputStream(pdfDestinationFile));
+        pdfDocument.open();
+        PdfImportedPage importedPage = null;
          
         // Loop through all pages
         for (int i = 1; i <= r.getNumberOfPages(); i++) {
         	// Only the page's own content stream is measured. Images and other resources it refers
         	// to are not counted.
         	byte[] bContent = r.getPageContent(i, raf);
-        	ByteArrayOutputStream bs = new ByteArrayOutputStream();
-        	bs.write(bContent);
         	
         	// Keeps the page only if the stream is strictly longer than size. With size 100, a
         	// page of exactly 100 bytes is dropped.
-        	if (bs.size() > size) {
-        		importepagepdf = pdfcopy.getImportedPage(r, i);
-                pdfcopy.addPage(importepagepdf);
+        	if (bContent.length > size) {
+        		importedPage = pdfcopy.getImportedPage(r, i);
+                pdfcopy.addPage(importedPage);
         	}
         }
         // If no page was kept, iText refuses to close an empty document and throws.
-        pdfdocment.close();
+        pdfDocument.close();
         pdfcopy.close();
         raf.close();
         r.close();
